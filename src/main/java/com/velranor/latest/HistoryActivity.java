@@ -133,7 +133,7 @@ public class HistoryActivity extends Activity {
 			// row shows.
 			shareIntent.putExtra(Intent.EXTRA_TEXT, "Scan Details" + "\n"
 					+ "BarCode Number : " + cursor.getString(1) + "\n"
-					+ "BarCode Format : " + "Scan Time      : "
+					+ "BarCode Format : " + "\n" + "Scan Time      : "
 					+ cursor.getString(2) + "\n"
 					+ "\n"
 					+ "Click below link to Dowload the BAR Code Scanner"
@@ -148,11 +148,19 @@ public class HistoryActivity extends Activity {
 
 	/**
 	 * Requeries all records and sets the adapter again so the list redraws with the new count. The
-	 * adapter reads the cursor field, so it picks up the replaced cursor.
+	 * adapter reads the cursor field, so it picks up the replaced cursor; the old one is closed.
 	 */
 	private void reloadCursor() {
+		cursor.close();
 		cursor = dbHelper.getAllRecords();
 		listView.setAdapter(adapter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		cursor.close();
+		dbHelper.close();
+		super.onDestroy();
 	}
 
 	@Override
