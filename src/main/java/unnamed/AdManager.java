@@ -10,8 +10,8 @@ import com.revmob.RevMob;
 import com.startapp.android.publish.StartAppAd;
 
 /**
- * The ad calls each screen shares. It holds no anonymous class: its listeners are the top-level
- * classes AdManager$1 (enter interstitial) and AdManager$2 (input interstitial).
+ * The ad calls each screen shares. The interstitials' listeners are EnterInterstitialListener and
+ * InputInterstitialListener.
  */
 public class AdManager {
 

@@ -13,7 +13,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.AdManager;
-import unnamed.AdManager$1;
+import unnamed.EnterInterstitialListener;
 import unnamed.SessionManager;
 import unnamed.AppWallContent;
 
@@ -97,7 +97,7 @@ public class DynamicAppWall extends Activity {
 						adHelper.enterInterstitial.setAdUnitId(adHelper.enterInterstitialId);
 						AdRequest adRequest = new AdRequest.Builder().build();
 						adHelper.enterInterstitial.loadAd(adRequest);
-						adHelper.enterInterstitial.setAdListener(new AdManager$1(adHelper));
+						adHelper.enterInterstitial.setAdListener(new EnterInterstitialListener(adHelper));
 						// CLEAR_TOP with SINGLE_TOP reuses a MainActivityAG already on the stack
 						// instead of stacking another copy.
 						Intent i = new Intent(getApplicationContext(),

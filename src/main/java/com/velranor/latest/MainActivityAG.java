@@ -14,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
 import unnamed.AdManager;
-import unnamed.AdManager$2;
+import unnamed.InputInterstitialListener;
 
 public class MainActivityAG extends Activity {
 
@@ -67,7 +67,7 @@ public class MainActivityAG extends Activity {
 						adHelper.inputInterstitial.setAdUnitId(adHelper.inputInterstitialId);
 						AdRequest adRequest = new AdRequest.Builder().build();
 						adHelper.inputInterstitial.loadAd(adRequest);
-						adHelper.inputInterstitial.setAdListener(new AdManager$2(adHelper));
+						adHelper.inputInterstitial.setAdListener(new InputInterstitialListener(adHelper));
 						Intent i = new Intent(getApplicationContext(),
 								Inputmyself.class).addFlags(
 										Intent . FLAG_ACTIVITY_CLEAR_TOP).addFlags(

@@ -3,11 +3,11 @@ package unnamed;
 import com.google.android.gms.ads.AdListener;
 
 /** Shows the enter interstitial once it has loaded. */
-public class AdManager$1 extends AdListener {
+public class EnterInterstitialListener extends AdListener {
 
 	final AdManager adManager;
 
-	public AdManager$1(AdManager adManager) {
+	public EnterInterstitialListener(AdManager adManager) {
 		this.adManager = adManager;
 	}
 

@@ -3,11 +3,11 @@ package unnamed;
 import com.google.android.gms.ads.AdListener;
 
 /** Shows the input interstitial once it has loaded. */
-public class AdManager$2 extends AdListener {
+public class InputInterstitialListener extends AdListener {
 
 	final AdManager adManager;
 
-	public AdManager$2(AdManager adManager) {
+	public InputInterstitialListener(AdManager adManager) {
 		this.adManager = adManager;
 	}
 
