@@ -35,13 +35,13 @@ public class DynamicAppWall extends Activity {
 
 		setContentView(R.layout.activity_dynamic_app_wall);
 
-		adContainer = (LinearLayout) this.findViewById(R . id.AdMobAd);
+		adContainer = (LinearLayout) this.findViewById(R.id.AdMobAd);
 		adView = adHelper.createAdMobBanner(this);
 		adContainer.addView(adView);
 		adHelper.startAds(this);
 
-		webView = (WebView) findViewById(R . id.webView);
-		LinearLayout linearLayout = (LinearLayout) findViewById(R . id.linearLayout1);
+		webView = (WebView) findViewById(R.id.webView);
+		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 		SessionManager sessionManager = SessionManager.getInstance(this);
 		
 		// When offline, the remote wall is skipped and its views are hidden. The layout shows a
@@ -54,7 +54,7 @@ public class DynamicAppWall extends Activity {
 		else {
 			linearLayout.setVisibility(View.GONE);
 			webView.setVisibility(View.GONE);
-			LinearLayout listView = (LinearLayout) findViewById(R . id.recyclerView_layout);
+			LinearLayout listView = (LinearLayout) findViewById(R.id.recyclerView_layout);
 			listView.setBackgroundResource(R.drawable.preview3);
 		}
 
@@ -62,7 +62,7 @@ public class DynamicAppWall extends Activity {
 		// One fade from full to 20% opacity, shared by every button on this screen.
 		clickAnimation = new AlphaAnimation(1.0f, 0.2f);
 
-		((LinearLayout) findViewById(R . id.action_bar_rateme))
+		((LinearLayout) findViewById(R.id.action_bar_rateme))
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,7 +74,7 @@ public class DynamicAppWall extends Activity {
 			}
 		});
 
-		((LinearLayout) findViewById(R . id.action_bar_moreapps))
+		((LinearLayout) findViewById(R.id.action_bar_moreapps))
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -85,8 +85,8 @@ public class DynamicAppWall extends Activity {
 			}
 		});
 
-		findViewById(R . id.Enter_button).setOnClickListener(
-				new View . OnClickListener() {
+		findViewById(R.id.Enter_button).setOnClickListener(
+				new View.OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
@@ -102,8 +102,8 @@ public class DynamicAppWall extends Activity {
 						// instead of stacking another copy.
 						Intent i = new Intent(getApplicationContext(),
 								MainActivityAG.class).addFlags(
-										Intent . FLAG_ACTIVITY_CLEAR_TOP).addFlags(
-												Intent . FLAG_ACTIVITY_SINGLE_TOP);
+										Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+												Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						startActivity(i);
 					}
 				});
@@ -117,8 +117,8 @@ public class DynamicAppWall extends Activity {
 		super.onBackPressed();
 
 		Intent i = new Intent(getApplicationContext(), Exit.class).addFlags(
-				Intent . FLAG_ACTIVITY_CLEAR_TOP).addFlags(
-						Intent . FLAG_ACTIVITY_SINGLE_TOP);
+				Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+						Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(i);
 	}
 

@@ -35,7 +35,7 @@ public class Exit extends Activity {
 
 		adHelper.init(this);
 
-		setContentView(R . layout.exit);
+		setContentView(R.layout.exit);
 
 		clickAnimation = new AlphaAnimation(1.0f, 0.2f);
 
@@ -49,10 +49,10 @@ public class Exit extends Activity {
 			final Dialog dialog = new Dialog(this);
 			// requestFeature has to come before setContentView. The window rejects it once content
 			// has been added.
-			dialog.getWindow().requestFeature(Window . FEATURE_NO_TITLE);
-			dialog.setContentView(R . layout.dialogbox);
-			dialog.findViewById(R . id.NO_button).setOnClickListener(
-					new View . OnClickListener() {
+			dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+			dialog.setContentView(R.layout.dialogbox);
+			dialog.findViewById(R.id.NO_button).setOnClickListener(
+					new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
@@ -61,12 +61,12 @@ public class Exit extends Activity {
 						}
 					});
 
-			dialog.findViewById(R . id.YES_button).setOnClickListener(
-					new View . OnClickListener() {
+			dialog.findViewById(R.id.YES_button).setOnClickListener(
+					new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
-							SharedPreferences . Editor editor = preferences.edit();
+							SharedPreferences.Editor editor = preferences.edit();
 							// Only YES clears the flag. commit writes it synchronously, before the
 							// store opens.
 							editor.putBoolean("RATEME", false);
@@ -83,8 +83,8 @@ public class Exit extends Activity {
 			dialog.setCancelable(false);
 			dialog.show();
 		}
-		webView = (WebView) findViewById(R . id.webView);
-		LinearLayout linearLayout = (LinearLayout) findViewById(R . id.linearLayout1);
+		webView = (WebView) findViewById(R.id.webView);
+		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.linearLayout1);
 		SessionManager sessionManager = SessionManager.getInstance(this);
 
 		if (sessionManager.isOnline()) {
@@ -94,31 +94,31 @@ public class Exit extends Activity {
 		} else {
 			linearLayout.setVisibility(View.GONE);
 			webView.setVisibility(View.GONE);
-			LinearLayout listView = (LinearLayout) findViewById(R . id.recyclerView_layout);
+			LinearLayout listView = (LinearLayout) findViewById(R.id.recyclerView_layout);
 			listView.setBackgroundResource(R.drawable.preview3);
 		}
-		adContainer = (LinearLayout) this.findViewById(R . id.AdMobAd);
+		adContainer = (LinearLayout) this.findViewById(R.id.AdMobAd);
 		adView = adHelper.createAdMobBanner(this);
 		adContainer.addView(adView);
 
 		adHelper.startAds(this);
 
 
-		findViewById(R . id.preview).setOnClickListener(
-				new View . OnClickListener() {
+		findViewById(R.id.preview).setOnClickListener(
+				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						v.startAnimation(clickAnimation);
 						Intent i = new Intent(getApplicationContext(),
 								Preview.class).addFlags(
-										Intent . FLAG_ACTIVITY_CLEAR_TOP).addFlags(
-												Intent . FLAG_ACTIVITY_SINGLE_TOP);
+										Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+												Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						startActivity(i);
 					}
 				});
 
-		findViewById(R . id.rateme).setOnClickListener(
-				new View . OnClickListener() {
+		findViewById(R.id.rateme).setOnClickListener(
+				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						v.startAnimation(clickAnimation);
@@ -131,8 +131,8 @@ public class Exit extends Activity {
 					}
 				});
 
-		findViewById(R . id.exit).setOnClickListener(
-				new View . OnClickListener() {
+		findViewById(R.id.exit).setOnClickListener(
+				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						v.startAnimation(clickAnimation);
@@ -148,8 +148,8 @@ public class Exit extends Activity {
 		
 		super.onBackPressed();
 		Intent i = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(
-				Intent . FLAG_ACTIVITY_CLEAR_TOP).addFlags(
-						Intent . FLAG_ACTIVITY_SINGLE_TOP);
+				Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+						Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		startActivity(i);
 	}
 

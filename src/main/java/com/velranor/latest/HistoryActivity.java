@@ -38,9 +38,9 @@ public class HistoryActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(R . layout.history);
+		setContentView(R.layout.history);
 		
-		adContainer = (LinearLayout) this.findViewById(R . id.AdMobAd);
+		adContainer = (LinearLayout) this.findViewById(R.id.AdMobAd);
 		adView = adHelper.createAdMobBanner(this);
 		adContainer.addView(adView);
 

@@ -23,16 +23,16 @@ public class Inputmyself extends Activity {
 
 		adHelper.init(this);
 
-		setContentView(R . layout.inputmyself);
+		setContentView(R.layout.inputmyself);
 		
-		adContainer = (LinearLayout) this.findViewById(R . id.AdMobAd);
+		adContainer = (LinearLayout) this.findViewById(R.id.AdMobAd);
 		adView = adHelper.createAdMobBanner(this);
 		adContainer.addView(adView);
 		adHelper.startAds(this);
 
 		
 
-		searchInput = (EditText) findViewById(R . id.searchnumber);
+		searchInput = (EditText) findViewById(R.id.searchnumber);
 
 	}
 

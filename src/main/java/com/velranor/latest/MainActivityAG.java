@@ -33,9 +33,9 @@ public class MainActivityAG extends Activity {
 
 		adHelper.init(this);
 
-		setContentView(R . layout.main);
+		setContentView(R.layout.main);
 
-		adContainer = (LinearLayout) this.findViewById(R . id.AdMobAd);
+		adContainer = (LinearLayout) this.findViewById(R.id.AdMobAd);
 		adView = adHelper.createAdMobBanner(this);
 		adContainer.addView(adView);
 
@@ -43,20 +43,20 @@ public class MainActivityAG extends Activity {
 
 		clickAnimation = new AlphaAnimation(1.0f, 0.2f);
 
-		findViewById(R . id.history_btn).setOnClickListener(
+		findViewById(R.id.history_btn).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						v.startAnimation(clickAnimation);
 						Intent i = new Intent(getApplicationContext(),
 								HistoryActivity.class).addFlags(
-										Intent . FLAG_ACTIVITY_CLEAR_TOP).addFlags(
-												Intent . FLAG_ACTIVITY_SINGLE_TOP);
+										Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+												Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						startActivity(i);
 					}
 				});
 
-		findViewById(R . id.input_btn).setOnClickListener(
+		findViewById(R.id.input_btn).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -70,15 +70,15 @@ public class MainActivityAG extends Activity {
 						adHelper.inputInterstitial.setAdListener(new InputInterstitialListener(adHelper));
 						Intent i = new Intent(getApplicationContext(),
 								Inputmyself.class).addFlags(
-										Intent . FLAG_ACTIVITY_CLEAR_TOP).addFlags(
-												Intent . FLAG_ACTIVITY_SINGLE_TOP);
+										Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+												Intent.FLAG_ACTIVITY_SINGLE_TOP);
 						startActivity(i);
 
 					}
 				});
 
 		// Scan Button
-		findViewById(R . id.scan_btn).setOnClickListener(
+		findViewById(R.id.scan_btn).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
@@ -96,7 +96,7 @@ public class MainActivityAG extends Activity {
 					}
 				});
 
-		findViewById(R . id.qrscan_btn).setOnClickListener(
+		findViewById(R.id.qrscan_btn).setOnClickListener(
 				new View.OnClickListener() {
 
 					@Override
@@ -143,7 +143,7 @@ public class MainActivityAG extends Activity {
 
 				startActivity(rintent);
 				// Fade transition for the ResultActivity launch just started.
-				overridePendingTransition(R . anim.fadein, R . anim.fadeout);
+				overridePendingTransition(R.anim.fadein, R.anim.fadeout);
 			} else if (resultCode == RESULT_CANCELED) {
 				// A cancelled scan may return no intent, so data is checked before ERROR_INFO is
 				// read. An empty message shows no toast.
@@ -165,8 +165,8 @@ public class MainActivityAG extends Activity {
 
 		// Back from the main screen returns to the app wall rather than leaving the app.
 		Intent i = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(
-				Intent . FLAG_ACTIVITY_CLEAR_TOP).addFlags(
-						Intent . FLAG_ACTIVITY_SINGLE_TOP);
+				Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+						Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		
 		startActivity(i);
 	}

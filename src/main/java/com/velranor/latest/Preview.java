@@ -37,21 +37,21 @@ public class Preview extends Activity {
 		
 		adHelper.init(this);
 		
-		setContentView(R . layout.previews);
+		setContentView(R.layout.previews);
 
 		adHelper.fullscreenAd.showAd();
 		adHelper.fullscreenAd.loadAd();
 		
 
-		adContainer = (LinearLayout) this.findViewById(R . id.AdMobAd);
+		adContainer = (LinearLayout) this.findViewById(R.id.AdMobAd);
 		adView = adHelper.createAdMobBanner(this);
 		adContainer.addView(adView);
 		adHelper.startAds(this);
 
 		Toast.makeText(getApplicationContext(),
 				"get More previews To Swipe", Toast.LENGTH_SHORT).show();
-		imageSwitcher = (ImageSwitcher) findViewById(R . id.imageSwitcher);
-		imageView = (ImageView) findViewById(R . id.imageView1);
+		imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
+		imageView = (ImageView) findViewById(R.id.imageView1);
 		imageView.setBackgroundResource(previewImages[currentIndex]);
 	}
 
@@ -107,8 +107,8 @@ public class Preview extends Activity {
 		super.onBackPressed();
 
 		Intent i = new Intent(getApplicationContext(), DynamicAppWall.class).addFlags(
-				Intent . FLAG_ACTIVITY_CLEAR_TOP).addFlags(
-						Intent . FLAG_ACTIVITY_SINGLE_TOP);
+				Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(
+						Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
 		startActivity(i);
 	}
