@@ -62,7 +62,7 @@ public class DynamicAppWall extends Activity {
 		// One fade from full to 20% opacity, shared by every button on this screen.
 		clickAnimation = new AlphaAnimation(1.0f, 0.2f);
 
-		((LinearLayout) findViewById(R.id.action_bar_rateme))
+		findViewById(R.id.action_bar_rateme)
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,7 +74,7 @@ public class DynamicAppWall extends Activity {
 			}
 		});
 
-		((LinearLayout) findViewById(R.id.action_bar_moreapps))
+		findViewById(R.id.action_bar_moreapps)
 		.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
