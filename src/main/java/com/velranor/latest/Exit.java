@@ -94,8 +94,8 @@ public class Exit extends Activity {
 		} else {
 			linearLayout.setVisibility(View.GONE);
 			webView.setVisibility(View.GONE);
-			LinearLayout listView = (LinearLayout) findViewById(R.id.recyclerView_layout);
-			listView.setBackgroundResource(R.drawable.preview3);
+			LinearLayout recyclerViewLayout = (LinearLayout) findViewById(R.id.recyclerView_layout);
+			recyclerViewLayout.setBackgroundResource(R.drawable.preview3);
 		}
 		adContainer = (LinearLayout) this.findViewById(R.id.AdMobAd);
 		adView = adHelper.createAdMobBanner(this);
